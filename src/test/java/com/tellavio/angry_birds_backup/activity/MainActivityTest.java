@@ -38,16 +38,12 @@ public class MainActivityTest
     @After
     public void removeSaveFiles()
     {
-        for (String gamePackage : Settings.gamePackages)
+        for (File file : saves)
         {
-            for (File file : FileUtils.getInternalFiles(gamePackage))
-            {
-                file.delete();
-            }
-            File folder = new File("/data/data/" + gamePackage + "/files");
-            folder.delete();
-            folder.getParentFile().delete();
+            file.delete();
         }
+        saves[0].getParentFile().delete();
+        saves[0].getParentFile().getParentFile().delete();
     }
 
     private static void write(File file, String text) throws Exception
