@@ -22,15 +22,17 @@ final class BackupTask implements Runnable
         // copying.
         new File(FileUtils.getBackupPath()).mkdirs();
 
+        boolean copied = true;
+
         for (int i = 0; i < Settings.gamePackages.length; i++)
         {
             String packageName = Settings.gamePackages[i];
 
-            FileUtils.copyFiles(FileUtils.getInternalFiles(packageName),
+            copied &= FileUtils.copyFiles(FileUtils.getInternalFiles(packageName),
                     FileUtils.getBackupFiles(packageName));
         }
 
-        // Done is reported even when a copy failed, since copyFiles returns nothing.
-        activity.setBusy(false);
+        // Done is reported only when every copy succeeded.
+        activity.setBusy(false, !copied);
     }
 }

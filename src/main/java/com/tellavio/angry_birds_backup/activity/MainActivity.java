@@ -2,6 +2,7 @@ package com.tellavio.angry_birds_backup.activity;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -51,13 +52,13 @@ public class MainActivity extends Activity
 
     /**
      * Needs mounted external storage. The task runs on its own thread, keeping file copying off
-     * the UI thread, and must end with setBusy(false).
+     * the UI thread, and must end with setBusy(false, failed).
      */
     synchronized void runAfterStopping(final Runnable task)
     {
         if (FileUtils.isSdMounted())
         {
-            setBusy(true);
+            setBusy(true, false);
 
             // stop the game processes before copying their save files
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
@@ -76,11 +77,12 @@ public class MainActivity extends Activity
     }
 
     /**
-     * Can be called from the worker thread, since the update is posted to the UI thread.
+     * Can be called from the worker thread, since the update is posted to the UI thread. failed
+     * tells, when busy ends, that a copy failed.
      */
-    void setBusy(boolean busy)
+    void setBusy(boolean busy, boolean failed)
     {
-        runOnUiThread(new ProgressUpdater(this, busy));
+        runOnUiThread(new ProgressUpdater(this, busy, failed));
     }
 
 
@@ -136,7 +138,14 @@ public class MainActivity extends Activity
                 // are at that moment.
                 emailIntent.putExtra(Intent.EXTRA_TEXT, DebugReport.buildReport());
 
-                startActivity(emailIntent);
+                try
+                {
+                    startActivity(emailIntent);
+                }
+                catch (ActivityNotFoundException e)
+                {
+                    Toast.makeText(this, R.string.error_no_mail_app, Toast.LENGTH_SHORT).show();
+                }
                 break;
         }
         // Returns true for every item, handled or not.

@@ -16,16 +16,18 @@ final class RestoreTask implements Runnable
     @Override
     public final void run()
     {
+        boolean copied = true;
+
         for (int i = 0; i < Settings.gamePackages.length; i++)
         {
             String packageName = Settings.gamePackages[i];
 
             // Overwrites each game's save files with its backups; a missing backup file leaves
             // that save file untouched.
-            FileUtils.copyFiles(FileUtils.getBackupFiles(packageName),
+            copied &= FileUtils.copyFiles(FileUtils.getBackupFiles(packageName),
                     FileUtils.getInternalFiles(packageName));
         }
 
-        activity.setBusy(false);
+        activity.setBusy(false, !copied);
     }
 }

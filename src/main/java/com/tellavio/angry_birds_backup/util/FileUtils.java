@@ -31,12 +31,14 @@ public final class FileUtils
 
     /**
      * Copies sourceFiles[i] to targetFiles[i], so targetFiles needs at least as many entries as
-     * sourceFiles. Missing sources are skipped, and a failed copy is only logged, so the remaining
-     * files are still copied.
+     * sourceFiles. Missing sources are skipped, and a failed copy is logged, so the remaining files
+     * are still copied; returns false when any copy failed.
      */
-    public static void copyFiles(final File[] sourceFiles,
+    public static boolean copyFiles(final File[] sourceFiles,
             final File[] targetFiles)
     {
+        boolean copied = true;
+
         for (int i = 0; i < sourceFiles.length; i++)
         {
             final File file1 = sourceFiles[i];
@@ -63,6 +65,7 @@ public final class FileUtils
                 }
                 catch (Exception e)
                 {
+                    copied = false;
                     if (Settings.debugEnabled)
                     {
                         e.printStackTrace();
@@ -84,6 +87,7 @@ public final class FileUtils
                     }
                     catch (IOException e)
                     {
+                        copied = false;
                         if (Settings.debugEnabled)
                         {
                             e.printStackTrace();
@@ -92,6 +96,8 @@ public final class FileUtils
                 }
             }
         }
+
+        return copied;
     }
 
     /**

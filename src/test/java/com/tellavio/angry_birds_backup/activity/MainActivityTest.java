@@ -63,17 +63,22 @@ public class MainActivityTest
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Clicks and waits until the worker thread has posted its "done" to the main looper. */
-    private static void clickAndWait(MainActivity activity, Button button) throws Exception
+    /**
+     * Clicks, checks that no second task can start, and waits until the worker thread has posted
+     * its end to the main looper; returns the message that it shows.
+     */
+    private static String clickAndWait(MainActivity activity, Button button) throws Exception
     {
+        int toasts = ShadowToast.shownToastCount();
         button.performClick();
-        String done = activity.getString(R.string.done);
-        for (int i = 0; i < 500 && !done.equals(ShadowToast.getTextOfLatestToast()); i++)
+        assertFalse(activity.backupButton.isEnabled());
+        assertFalse(activity.restoreButton.isEnabled());
+        for (int i = 0; i < 500 && ShadowToast.shownToastCount() == toasts; i++)
         {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(done, ShadowToast.getTextOfLatestToast());
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -94,12 +99,18 @@ public class MainActivityTest
         write(saves[0], "settings");
         MainActivity activity = start();
 
-        clickAndWait(activity, activity.backupButton);
+        assertEquals(activity.getString(R.string.done),
+                clickAndWait(activity, activity.backupButton));
 
         File[] backups = FileUtils.getBackupFiles(GAME);
         assertEquals("settings", read(backups[0]));
         assertFalse(backups[1].exists());
+        assertTrue(activity.backupButton.isEnabled());
         assertTrue(activity.restoreButton.isEnabled());
+
+        saves[1].mkdirs();
+        assertEquals(activity.getString(R.string.error_copy_failed),
+                clickAndWait(activity, activity.backupButton));
     }
 
     @Test
@@ -124,7 +135,8 @@ public class MainActivityTest
         write(FileUtils.getBackupFiles(GAME)[0], "saved settings");
         MainActivity activity = start();
 
-        clickAndWait(activity, activity.restoreButton);
+        assertEquals(activity.getString(R.string.done),
+                clickAndWait(activity, activity.restoreButton));
 
         assertEquals("saved settings", read(saves[0]));
         assertEquals("scores", read(saves[1]));
@@ -164,5 +176,11 @@ public class MainActivityTest
                 assertTrue(report.contains(FileUtils.getBackupFiles(gamePackage)[i].getPath()));
             }
         }
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.getWindow().performPanelIdentifierAction(
+                Window.FEATURE_OPTIONS_PANEL, R.id.send_report, 0);
+        assertEquals(activity.getString(R.string.error_no_mail_app),
+                ShadowToast.getTextOfLatestToast());
     }
 }
