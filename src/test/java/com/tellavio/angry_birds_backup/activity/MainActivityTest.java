@@ -130,7 +130,7 @@ public class MainActivityTest
     @Test
     public void restoreCopiesTheBackupsBack() throws Exception
     {
-        write(saves[0], "old settings");
+        write(saves[0], "much longer old settings");
         write(saves[1], "scores");
         write(FileUtils.getBackupFiles(GAME)[0], "saved settings");
         MainActivity activity = start();
