@@ -41,19 +41,19 @@ public final class FileUtils
 
         for (int i = 0; i < sourceFiles.length; i++)
         {
-            final File file1 = sourceFiles[i];
-            final File file2 = targetFiles[i];
+            final File sourceFile = sourceFiles[i];
+            final File targetFile = targetFiles[i];
 
-            if (file1.exists())
+            if (sourceFile.exists())
             {
                 InputStream inputStream = null;
                 OutputStream outputStream = null;
 
                 try
                 {
-                    inputStream = new FileInputStream(file1);
+                    inputStream = new FileInputStream(sourceFile);
                     // Opening the output truncates any existing target file.
-                    outputStream = new FileOutputStream(file2);
+                    outputStream = new FileOutputStream(targetFile);
 
                     byte[] buffer = new byte[Settings.bufferSize];
                     int readBytes = 0;
