@@ -98,9 +98,9 @@ public class MainActivity extends Activity
 
         // initialize buttons
 
-        backupButton = (Button) findViewById(R.id.button_backup);
-        restoreButton = (Button) findViewById(R.id.button_restore);
-        getMoreButton = (Button) findViewById(R.id.button_get_more);
+        backupButton = findViewById(R.id.button_backup);
+        restoreButton = findViewById(R.id.button_restore);
+        getMoreButton = findViewById(R.id.button_get_more);
 
         ButtonClickListener buttonClickListener = new ButtonClickListener(this);
         backupButton.setOnClickListener(buttonClickListener);
@@ -111,7 +111,7 @@ public class MainActivity extends Activity
 
         // initialize ads
 
-        AdView adView = (AdView) this.findViewById(R.id.ad);
+        AdView adView = findViewById(R.id.ad);
         adView.a(new com.google.ads.c());
     }
 
