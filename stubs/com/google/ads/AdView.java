@@ -14,7 +14,7 @@ public class AdView extends View
         super(context, attrs);
     }
 
-    public void a(c request)
+    public void loadAd(AdRequest request)
     {
     }
 }

@@ -16,6 +16,7 @@ import com.tellavio.angry_birds_backup.R;
 import com.tellavio.angry_birds_backup.config.Settings;
 import com.tellavio.angry_birds_backup.util.DebugReport;
 import com.tellavio.angry_birds_backup.util.FileUtils;
+import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 
 import java.io.File;
@@ -112,7 +113,7 @@ public class MainActivity extends Activity
         // initialize ads
 
         AdView adView = findViewById(R.id.ad);
-        adView.a(new com.google.ads.c());
+        adView.loadAd(new AdRequest());
     }
 
     @Override
